@@ -416,7 +416,7 @@ public class SeRenamea implements CommandListener {
 	void listab(String a) {
 		// Each chunk after "$-Line:" begins with the line number up to its newline, then holds
 		// "|-Description:" and optionally "|-Column:". Chunks without a description add no row.
-		String [] aa=pianduan.splitString (a,seLine);
+		String [] aa=Utils.splitString (a,seLine);
 		
 		mainMenu = null; 
 		mainMenu = new List("errors", List.IMPLICIT);
