@@ -907,7 +907,7 @@ public class SeRenamea implements CommandListener {
 									: ((Database.separator == 1) ? ("\r\n") : ("\r")));
 					b = null;
 
-					Document doc = new Document(files[i], false, mpe.w.maxLines);
+					Document doc = new Document("file://" + files[i], false, mpe.w.maxLines);
 
 					for (int j = 0; j < s.length; j++) {
 
