@@ -271,7 +271,7 @@ public class SeRenamea implements CommandListener {
 					}
 
 					if (s.equals("删除")) {
-						delete(currentPath + s);//删除文件
+						delete(currentPath + menuPath);//删除文件
 						try {
 							wo(openMode, normalMode);
 						} catch (IOException e) {
@@ -386,7 +386,7 @@ public class SeRenamea implements CommandListener {
 			else if(c == cmdraming){
 				String s=tfEdit1.getString();
 				// FileConnection.rename 只接受不带路径的新名称
-				rename(currentPath+currentName,s);
+				rename(currentPath+menuPath,s);
 			}
 		}
 	}
@@ -528,9 +528,9 @@ public class SeRenamea implements CommandListener {
 		optionList = null;
 		optionList = new List("选项", List.IMPLICIT);
 		
+		menuPath=s;
 		// "另存在这里" is offered only in save-as mode and not at the root.
 		if(currentPath.length()!=8&&!openMode){
-		menuPath=s;
 		optionList.append("另存在这里", (Image) null);//追加命令
 		}
 		optionList.append("主菜单>", (Image) null);
@@ -562,7 +562,7 @@ public class SeRenamea implements CommandListener {
 	public final void raming() {
 		// 新建一个窗体并取名为 重命名
 		form = new Form("重命名");
-		tfEdit1 = new TextField("文件名", currentName, 500, TextField.ANY);
+		tfEdit1 = new TextField("文件名", menuPath, 500, TextField.ANY);
 		// 将 textfield1添加到form上，以显示在窗体
 		form.append(tfEdit1);
 		// 让窗体能接受命令cmdraming，cmdBack2
@@ -661,7 +661,13 @@ public class SeRenamea implements CommandListener {
 		// Failures are ignored, and the finally block refreshes the listing either way.
 		try {
 			FileConnection fconn = (FileConnection) Connector.open(sou);
-			fconn.rename(tar);
+			// JSR-75 refuses a name that is taken; MicroEmulator's rename would replace that file.
+			FileConnection taken = (FileConnection) Connector.open(currentPath + tar);
+			boolean exists = taken.exists();
+			taken.close();
+			if (!exists) {
+				fconn.rename(tar);
+			}
 			fconn.close();
 		} catch (Exception e) {
 			
