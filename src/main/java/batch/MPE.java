@@ -20,11 +20,15 @@ public class MPE extends Canvas implements CommandListener {
 	Vector documents = new Vector();
 	private int current = -1;
 	private Command cmdMenu = new Command("菜单", Command.SCREEN, 1);
+	private Command cmdComplete = new Command("补全", Command.SCREEN, 2);
+	private Command cmdApi = new Command("查看api", Command.SCREEN, 3);
 
 	public MPE(MPEa mpe) {
 		this.mpe = mpe;
 		maxLines = getHeight() / Font.getDefaultFont().getHeight();
 		addCommand(cmdMenu);
+		addCommand(cmdComplete);
+		addCommand(cmdApi);
 		setCommandListener(this);
 	}
 
@@ -105,8 +109,33 @@ public class MPE extends Canvas implements CommandListener {
 	}
 
 	public void commandAction(Command c, Displayable d) {
+		Document doc = getDocument();
 		if (c == cmdMenu) {
 			mpe.showMenu(1);
+		} else if (doc != null && c == cmdComplete) {
+			String line = currentLine(doc);
+			int start = doc.curX;
+			while (start > 0 && isWordChar(line.charAt(start - 1))) {
+				start--;
+			}
+			mpe.seRenamea.t1 = line.substring(start, doc.curX);
+			for (int i = 0; i < doc.data.size(); i++) {
+				mpe.seRenamea.tt = mpe.seRenamea.mata(doc.data.elementAt(i).toString());
+			}
+			if (mpe.seRenamea.buquan()) {
+				doc.data.setElementAt(line.substring(0, doc.curX) + taa + line.substring(doc.curX), doc.vPosition + doc.curY);
+				doc.curX += taa.length();
+				repaint();
+			}
+		} else if (doc != null && c == cmdApi) {
+			String line = currentLine(doc);
+			mpe.seRenamea.open1(line.substring(line.indexOf(':') + 1));
 		}
+	}
+
+	// the characters that SeRenamea.mata counts as part of a word
+	private static boolean isWordChar(char ch) {
+		return ch > '\u007f' || (ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z')
+				|| (ch >= '0' && ch <= '9') || ch == '_' || ch == '$';
 	}
 }

@@ -996,7 +996,7 @@ public class SeRenamea implements CommandListener {
 					
 				
 					if (pos >= len) {
-						resul=	new String[lines];
+						resul=	new String[tempR.size()];
 						int i = 0;
 						 Enumeration it = tempR.elements();
 						while (it.hasMoreElements()) {
