@@ -141,7 +141,7 @@ public abstract class PhoneTest {
 		return app.w.getDocument().data;
 	}
 
-	/** 打开 from the main menu, down through these folders. */
+	/** Picks this row of the main menu, then each of these rows in turn. */
 	void browse(String mainMenuRow, String[] folders) throws InterruptedException {
 		pick(mainMenuRow);
 		for (int i = 0; i < folders.length; i++) {
