@@ -606,6 +606,7 @@ public class SeRenamea implements CommandListener {
 			try {
 				currentDir = (FileConnection) Connector.open(path);
 				e = currentDir.list();
+				currentDir.close();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -613,7 +614,8 @@ public class SeRenamea implements CommandListener {
 
 		}
 
-		while (e.hasMoreElements()) {// 找出path目录下的所有文件和目录的名字.
+		// A folder that cannot be listed shows only "..".
+		while (e != null && e.hasMoreElements()) {// 找出path目录下的所有文件和目录的名字.
 			String filename = (String) e.nextElement();// 找一个文件名
 			// Names ending in '/' are directories. They are appended at once while files are
 			// buffered, so all folders list before all files.

@@ -35,6 +35,10 @@ public class FileScreensTest extends PhoneTest {
 		assertEquals("..", rows.elementAt(0));
 		assertEquals(new HashSet(Arrays.asList(new String[] { "docs/", "zz/" })), new HashSet(rows.subList(1, 3)));
 		assertEquals("notes.txt", rows.elementAt(3));
+		storage("c/zz").delete();
+		pick("zz/");
+		assertEquals("[..]", rows().toString());
+		pick("..");
 		pick("docs/");
 		assertEquals("file:///c/docs/", title());
 		pick("..");
