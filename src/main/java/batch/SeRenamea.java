@@ -397,7 +397,9 @@ public class SeRenamea implements CommandListener {
 		// Stored line numbers are 1-based.
 		int p1=Integer.parseInt(p2);
 		p1=p1-1;//面版行索引从0开始
-		int p3=Integer.parseInt((String) lvarNamesl.get(s));
+		// An error without a column part is shown at column 0.
+		String p4=(String) lvarNamesl.get(s);
+		int p3=p4.length()>0?Integer.parseInt(p4):0;
 		//面板行长度
 		if(p3<mpe.w.getDocument().data.elementAt(p1).toString().length()-1){
 		   mpe.w.getDocument().curX=p3;

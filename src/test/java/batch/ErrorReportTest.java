@@ -59,6 +59,17 @@ public class ErrorReportTest extends PhoneTest {
 	}
 
 	@Test
+	public void anErrorWithoutAColumnOpensAtTheStartOfItsLine() throws Exception {
+		write("c/A.java", "1\n2\n3");
+		write("c/me_errors.txt", "### ERROR ###\n ERROR in /c/A.java\n$-Line:2\n|-Description:x\n### WARNING ###\n");
+		app.seRenamea.open("file:///c/", "me_errors.txt");
+		pick("/c/A.java");
+		pick("行2列x");
+		editor();
+		assertCursor(1, 0);
+	}
+
+	@Test
 	public void aReportWithoutTheMarkersListsNothing() throws Exception {
 		write("c/me_errors.txt", HELLO_ERRORS);
 		browse("打开错误文件", new String[] { "c/", "me_errors.txt" });
