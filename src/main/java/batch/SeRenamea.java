@@ -457,7 +457,7 @@ public class SeRenamea implements CommandListener {
 			// Requires lvarlist to hold a numeric entry for wenjian, which happens at the first
 			// selection in "me_errors".
 			int line = Integer.parseInt((String) lvarlist.get(wenjian)); 
-			mainMenu.setSelectedIndex(line, true);
+			mainMenu.setSelectedIndex(Math.min(line, mainMenu.size()-1), true);
 			mainMenu.addCommand(cmdBack1);
 			mainMenu.setCommandListener(this);
 			mpe.display.setCurrent(mainMenu);
@@ -477,7 +477,7 @@ public class SeRenamea implements CommandListener {
 	         mainMenu.append((key), (Image) null);
 	         } 
 	     // lst1hang restores the row last chosen in the file list.
-	     mainMenu.setSelectedIndex(lst1hang, true);
+	     mainMenu.setSelectedIndex(Math.min(lst1hang, mainMenu.size()-1), true);
 		 mainMenu.addCommand(cmdBack1); 
 		 mainMenu.setCommandListener(this);
 		 mpe.display.setCurrent(mainMenu);

@@ -70,6 +70,25 @@ public class ErrorReportTest extends PhoneTest {
 	}
 
 	@Test
+	public void aShorterReportOpensAtItsLastRows() throws Exception {
+		write("c/src/Hello.java", "1\n2\n3\n4\n5\n6\n7");
+		write("c/src/World.java", "1\n2");
+		write("c/src/me_errors.txt", "### ERROR ###\n" + HELLO_ERRORS + " ERROR in /c/src/World.java\n$-Line:1\n"
+				+ "|-Description:class expected\n$-Line:2\n|-Description:x\n### WARNING ###\n");
+		browse("打开错误文件", new String[] { "c/", "src/", "me_errors.txt" });
+		String file = (String) rows().elementAt(1);
+		pick(file);
+		pick((String) rows().elementAt(1));
+		editor();
+		write("c/src/me_errors.txt", "### ERROR ###\n ERROR in " + file + "\n$-Line:1\n|-Description:y\n### WARNING ###\n");
+		press("菜单");
+		browse("打开错误文件", new String[] { "me_errors.txt" });
+		assertEquals(file, selected());
+		pick(file);
+		assertEquals("[行1列y]", rows().toString());
+	}
+
+	@Test
 	public void aReportWithoutTheMarkersListsNothing() throws Exception {
 		write("c/me_errors.txt", HELLO_ERRORS);
 		browse("打开错误文件", new String[] { "c/", "me_errors.txt" });
