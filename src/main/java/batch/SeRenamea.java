@@ -765,8 +765,8 @@ public class SeRenamea implements CommandListener {
 			
 			
 			
-			// The text is encoded as UTF-8 whatever the separator mode.
-			os.write(Utils.encodeUTF8(temp));
+			// The text is encoded as Windows-1251, as open reads it, whatever the separator mode.
+			os.write(temp.getBytes("Windows-1251"));
 					
 				temp = null;
 			mpe.w.getDocument().filename = fn;// 记录当前文档的文件名

@@ -4,8 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
 /**
- * Text helpers: decoding the bytes of a file, cutting a text at a separator and encoding it
- * as UTF-8 for saving.
+ * Text helpers: decoding the bytes of a file and cutting a text at a separator.
  */
 public class Utils {
 
@@ -30,13 +29,5 @@ public class Utils {
 		String[] result = new String[parts.size()];
 		parts.copyInto(result);
 		return result;
-	}
-
-	public static byte[] encodeUTF8(String s) {
-		try {
-			return s.getBytes("UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return s.getBytes();
-		}
 	}
 }

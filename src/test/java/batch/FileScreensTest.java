@@ -1,5 +1,6 @@
 package batch;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -90,7 +91,7 @@ public class FileScreensTest extends PhoneTest {
 		assertEquals("a.txt.tmp", name.getString());
 		press("保存");
 		assertSame(app.w, settle());
-		assertEquals("one\n\u043f\u0440\u0438\u0432\u0435\u0442\n", read("c/a.txt.tmp"));
+		assertArrayEquals(Files.readAllBytes(storage("c/a.txt").toPath()), Files.readAllBytes(storage("c/a.txt.tmp").toPath()));
 		assertEquals("file:///c/a.txt.tmp", app.w.getDocument().filename);
 	}
 
