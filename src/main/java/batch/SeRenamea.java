@@ -11,6 +11,8 @@ import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -357,10 +359,9 @@ public class SeRenamea implements CommandListener {
 			
 			if (c == cmdkk8) {//另存为下的保存,保存文件内容到指定路径
 				String s=tfEdit1.getString();
-				save(currentPath+s);
+				save(currentPath+s);// save shows the editor
 				tfEdit1=null;
 				form=null;
-				mpe.display.setCurrent(mpe.w);
 				return;
 			}
 			if (c == cmdkk8) {
@@ -773,6 +774,10 @@ public class SeRenamea implements CommandListener {
 			os.close();
 			fconn.close();
 		} catch (Exception e) {
+			// The failure is shown over the editor, and the document keeps its name.
+			mpe.display.setCurrent(mpe.w);
+			mpe.display.setCurrent(new Alert("保存失败", e.toString(), null, AlertType.ERROR));
+			return;
 		}
 
 		mpe.display.setCurrent(mpe.w);// 调用他类w，显示w的内容Canvas

@@ -96,6 +96,18 @@ public class FileScreensTest extends PhoneTest {
 	}
 
 	@Test
+	public void aFailedSaveIsShownAndTheDocumentKeepsItsName() throws Exception {
+		write("c/a.txt", "one");
+		browse("打开", new String[] { "c/", "a.txt" });
+		press("菜单");
+		browse("另存为", new String[] { "a.txt" });
+		((TextField) ((Form) settle()).get(0)).setString("none/a.txt");
+		press("保存");
+		assertEquals("保存失败", title());
+		assertEquals("file:///c/a.txt", app.w.getDocument().filename);
+	}
+
+	@Test
 	public void optionsLeadToTheMainMenu() throws Exception {
 		browse("打开", new String[] { "c/" });
 		press("选项1");
