@@ -1,5 +1,6 @@
 package batch;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -148,8 +149,8 @@ public class SeRenamea implements CommandListener {
 	public boolean buquan() {
 		boolean lbund=false;
 		int lst2=ia;
-		// When ia points at the last entry the search restarts from 0.
-		if (lst2==tt.length-1){lst2=0;}
+		// When ia points at or past the last entry the search restarts from 0.
+		if (lst2>=tt.length-1){lst2=0;}
 		
 		for (int i = lst2; i < tt.length; i++) {
 			// Requiring t1 to be non-empty and the candidate to be strictly longer keeps substring
@@ -497,7 +498,7 @@ public class SeRenamea implements CommandListener {
 			if (l < Integer.MAX_VALUE) {
 				
 			byte[] b = new byte[(int) fconn.fileSize()];
-			is.read(b); // b 就是文件的二进制
+			new DataInputStream(is).readFully(b); // b 就是文件的二进制
 			String s = null;
 					
 				s = " "+Utils.byteArrayToString(b, "Windows-1251");
@@ -814,7 +815,7 @@ public class SeRenamea implements CommandListener {
 
 					// We cannot create an array of size of biggest bytes size
 					byte[] b = new byte[(int) fconn.fileSize()];
-					is.read(b); // b 就是文件的二进制
+					new DataInputStream(is).readFully(b); // b 就是文件的二进制
 					String[] s = null;
 					ta = Utils.byteArrayToString(b, "Windows-1251");
 					// All three separator values split on "\n" here.
@@ -865,7 +866,7 @@ public class SeRenamea implements CommandListener {
 
 					// We cannot create an array of size of biggest bytes size
 					byte[] b = new byte[(int) fconn.fileSize()];
-					is.read(b); // b 就是文件的二进制
+					new DataInputStream(is).readFully(b); // b 就是文件的二进制
 					String[] s = null;
 					ta = Utils.byteArrayToString(b, "Windows-1251");
 					s = Utils.splitString(ta,
@@ -915,7 +916,7 @@ public class SeRenamea implements CommandListener {
 
 					// We cannot create an array of size of biggest bytes size
 					byte[] b = new byte[(int) l];
-					is.read(b); // b 就是文件的二进制
+					new DataInputStream(is).readFully(b); // b 就是文件的二进制
 					// Unlike open, modes 1 and 2 split on "\r\n" and "\r".
 					String[] s = Utils.splitString(Utils.byteArrayToString(b, "Windows-1251"),
 							(Database.separator == 0) ? "\n"
