@@ -34,7 +34,7 @@ public class SeRenamea implements CommandListener {
 	public String t1="";
 	
 	
-	String dr="";//打开错误的路路径
+	String errorFile="";//打开错误的路路径
 	String[] tt;
 	String sa="";
 
@@ -46,20 +46,20 @@ public class SeRenamea implements CommandListener {
 	String currentName="";
 	String dangqianlujing="";
 
-	int lst1hang;int lst2hang;
+	int fileRow;int errorRow;
 	Vector v1;
 	
-	public final String se="### ERROR ###";
-	public final String sw="### WARNING ###";
-	public final String sein=" ERROR in ";
-	public final String seLine="$-Line:";
-	public final String swDescription="|-Description:";
+	public final String errorMarker="### ERROR ###";
+	public final String warningMarker="### WARNING ###";
+	public final String errorIn=" ERROR in ";
+	public final String lineMarker="$-Line:";
+	public final String descriptionMarker="|-Description:";
 	
 	
-	public Hashtable lvarNames=new Hashtable();
-	public Hashtable lvarlistboothopen=new Hashtable();
-	public Hashtable lvarNamesl=new Hashtable();
-	public Hashtable lvarlist=new Hashtable();
+	public Hashtable errorLines=new Hashtable();
+	public Hashtable seenFiles=new Hashtable();
+	public Hashtable errorColumns=new Hashtable();
+	public Hashtable lastRowByFile=new Hashtable();
 	private boolean openMode;
 	
 	private TextField tfEdit1;
@@ -96,7 +96,7 @@ public class SeRenamea implements CommandListener {
 	public String tta;
 	
 	public int ia;
-	private List mainMenu;
+	private List errorList;
 	protected int length;
 	private Command cmdraming;
 	
@@ -114,7 +114,7 @@ public class SeRenamea implements CommandListener {
 		// Save the hosting midlet
 		this.mpe = mpe;
 		dangqianlujing="";
-		lvarlistboothopen.put("wen", "0");
+		seenFiles.put("wen", "0");
 		// Initialize our command objects
 		cmdokdawn = new Command("保存1", Command.OK, 1);
 		cmdkk8= new Command("保存", Command.OK, 1);
@@ -200,9 +200,9 @@ public class SeRenamea implements CommandListener {
 			if (((List) d).getTitle().indexOf("打开错误文件")>=0 && c == List.SELECT_COMMAND
 					&& s.equals("me_errors.txt")) {
 				openerrors(currentPath + s);
-				dr=currentPath +s;
-				if(pianduan.lvarNames.size()>0){
-					lista( pianduan.lvarNames);
+				errorFile=currentPath +s;
+				if(pianduan.errorsByFile.size()>0){
+					listErrorFiles( pianduan.errorsByFile);
 					return;
 				}
 			}
@@ -210,18 +210,18 @@ public class SeRenamea implements CommandListener {
 			if (((List) d).getTitle().equals("me_errors")) {
 				if (c == List.SELECT_COMMAND){
 					
-					lst1hang=ii;
-					// lvarlist keeps the last chosen error row per file as a numeric string. "0"
+					fileRow=ii;
+					// lastRowByFile keeps the last chosen error row per file as a numeric string. "0"
 					// is stored only the first time a file is seen, so returning keeps the earlier
 					// row.
-					if(!hasKey(lvarlistboothopen, s)){
-						lvarlist.put(s, "0");
+					if(!hasKey(seenFiles, s)){
+						lastRowByFile.put(s, "0");
 					}
 					wenjian=s;
-					listab((String) pianduan.lvarNames.get(s));
+					listErrors((String) pianduan.errorsByFile.get(s));
 					
 					// Marks the file as seen so later visits do not reset its saved row.
-					lvarlistboothopen.put(wenjian, wenjian);
+					seenFiles.put(wenjian, wenjian);
 					
 					return;
 				}
@@ -239,18 +239,18 @@ public class SeRenamea implements CommandListener {
 			if (((List) d).getTitle().equals("errors")) {
 				if (c == List.SELECT_COMMAND) {
 					
-					lst2hang=ii;
+					errorRow=ii;
 					// Saved so that reopening this file's error list reselects the same row.
-					lvarlist.put(wenjian, lst2hang+"");
+					lastRowByFile.put(wenjian, errorRow+"");
 					open("file://"+wenjian);
-					cur(s);
+					gotoError(s);
 					return;
 				}
 				else{
 					try{
-						openerrors(dr);//数值不变，加载变量
-						if(pianduan.lvarNames.size()>0){
-							lista( pianduan.lvarNames);
+						openerrors(errorFile);//数值不变，加载变量
+						if(pianduan.errorsByFile.size()>0){
+							listErrorFiles( pianduan.errorsByFile);
 							}else return;
 						    }catch  (Exception e) {
 						
@@ -394,13 +394,13 @@ public class SeRenamea implements CommandListener {
 	}
 	
 	//将编辑光标移到错误点所在行列
-	private void cur(String s) {
-		String p2=(String) lvarNames.get(s);
+	private void gotoError(String s) {
+		String p2=(String) errorLines.get(s);
 		// Stored line numbers are 1-based.
 		int p1=Integer.parseInt(p2);
 		p1=p1-1;//面版行索引从0开始
 		// An error without a column part is shown at column 0.
-		String p4=(String) lvarNamesl.get(s);
+		String p4=(String) errorColumns.get(s);
 		int p3=p4.length()>0?Integer.parseInt(p4):0;
 		//面板行长度
 		if(p3<mpe.w.getDocument().data.elementAt(p1).toString().length()-1){
@@ -417,22 +417,22 @@ public class SeRenamea implements CommandListener {
 		((Canvas) mpe.w).repaint();
 	}
 
-	void listab(String a) {
+	void listErrors(String a) {
 		// Each chunk after "$-Line:" begins with the line number up to its newline, then holds
 		// "|-Description:" and optionally "|-Column:". Chunks without a description add no row.
-		String [] aa=Utils.splitString (a,seLine);
+		String [] aa=Utils.splitString (a,lineMarker);
 		
-		mainMenu = null; 
-		mainMenu = new List("errors", List.IMPLICIT);
+		errorList = null; 
+		errorList = new List("errors", List.IMPLICIT);
 		if (aa!=null&&aa.length>0) {
 			for (int i = 0; i < aa.length; i++) {
 				String t=aa[i];
 				String ta="";
 				String tal="";
-				int p1=t.indexOf(swDescription);
+				int p1=t.indexOf(descriptionMarker);
 				int p2=t.indexOf("\n",p1);
 				if(p1>=0){
-				 ta=t.substring(p1+swDescription.length(), p2);//面上错误的提示
+				 ta=t.substring(p1+descriptionMarker.length(), p2);//面上错误的提示
 				
 				 p1=t.indexOf("|-Column:");
 				 p2=t.indexOf("\n",p1);
@@ -444,50 +444,50 @@ public class SeRenamea implements CommandListener {
 				String t1=""; 
 				if(p1>=0){
 					t1=t.substring(0, p1);//错误所在行的索引
-					// The display text is also the key into lvarNames and lvarNamesl, so two
+					// The display text is also the key into errorLines and errorColumns, so two
 					// errors with identical text share one entry.
 					ta="行"+t1+"列"+tal+ta;
 					
-					lvarNames.put(ta, t1);
-					lvarNamesl.put(ta, tal);
+					errorLines.put(ta, t1);
+					errorColumns.put(ta, tal);
 				
-				mainMenu.append(ta, (Image) null);
+				errorList.append(ta, (Image) null);
 				
 				}
 				}
 			}
-			// Requires lvarlist to hold a numeric entry for wenjian, which happens at the first
+			// Requires lastRowByFile to hold a numeric entry for wenjian, which happens at the first
 			// selection in "me_errors".
-			int line = Integer.parseInt((String) lvarlist.get(wenjian)); 
-			mainMenu.setSelectedIndex(Math.min(line, mainMenu.size()-1), true);
-			mainMenu.addCommand(cmdBack1);
-			mainMenu.setCommandListener(this);
-			mpe.display.setCurrent(mainMenu);
+			int line = Integer.parseInt((String) lastRowByFile.get(wenjian)); 
+			errorList.setSelectedIndex(Math.min(line, errorList.size()-1), true);
+			errorList.addCommand(cmdBack1);
+			errorList.setCommandListener(this);
+			mpe.display.setCurrent(errorList);
 			
 		} else {
-		    mainMenu.append("nul", (Image) null);
-			mainMenu.addCommand(cmdBack1);
-			mainMenu.setCommandListener(this);
-			mpe.display.setCurrent(mainMenu);}
+		    errorList.append("nul", (Image) null);
+			errorList.addCommand(cmdBack1);
+			errorList.setCommandListener(this);
+			mpe.display.setCurrent(errorList);}
 		}
 	
-	private void lista(Hashtable hot){
-		mainMenu = new List("me_errors", List.IMPLICIT);
+	private void listErrorFiles(Hashtable hot){
+		errorList = new List("me_errors", List.IMPLICIT);
 		Enumeration e = hot.keys();  
 	while (e.hasMoreElements()) { 
 	         String key =(String)e.nextElement(); 
-	         mainMenu.append((key), (Image) null);
+	         errorList.append((key), (Image) null);
 	         } 
-	     // lst1hang restores the row last chosen in the file list.
-	     mainMenu.setSelectedIndex(Math.min(lst1hang, mainMenu.size()-1), true);
-		 mainMenu.addCommand(cmdBack1); 
-		 mainMenu.setCommandListener(this);
-		 mpe.display.setCurrent(mainMenu);
+	     // fileRow restores the row last chosen in the file list.
+	     errorList.setSelectedIndex(Math.min(fileRow, errorList.size()-1), true);
+		 errorList.addCommand(cmdBack1); 
+		 errorList.setCommandListener(this);
+		 mpe.display.setCurrent(errorList);
 		 }
 	
 	/**
 	 * Any exception is ignored and this method then changes nothing; callers check
-	 * pianduan.lvarNames for size instead.
+	 * pianduan.errorsByFile for size instead.
 	 */
 	private void openerrors(String fn) {
 		try {
@@ -505,11 +505,11 @@ public class SeRenamea implements CommandListener {
 
 				// Only the text between the error marker and the later warning marker is filtered.
 				// If either marker is missing or their order is reversed, nothing is parsed.
-				int p1=s.indexOf(se);
-				int p2=s.indexOf(sw);
-				if(p1>=0&&p2>=0&&p2>p1+se.length()) {
-				    s=s.substring(p1+se.length(),p2);
-					pianduan.sp(s);//调用错误过滤
+				int p1=s.indexOf(errorMarker);
+				int p2=s.indexOf(warningMarker);
+				if(p1>=0&&p2>=0&&p2>p1+errorMarker.length()) {
+				    s=s.substring(p1+errorMarker.length(),p2);
+					pianduan.filter(s);//调用错误过滤
 				}
 			
 				b = null;
@@ -790,9 +790,9 @@ public class SeRenamea implements CommandListener {
 		
 		openerrors(path+fn);
 		currentPath=path;
-		dr=currentPath +fn;
-		if(pianduan.lvarNames.size()>0){
-			lista( pianduan.lvarNames);
+		errorFile=currentPath +fn;
+		if(pianduan.errorsByFile.size()>0){
+			listErrorFiles( pianduan.errorsByFile);
 			}else return;
 	}
 

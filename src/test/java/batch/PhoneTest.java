@@ -36,7 +36,7 @@ public abstract class PhoneTest {
 		// what a freshly started VM holds
 		Database.separator = 0;
 		Database.lastsession = "";
-		pianduan.lvarNames.clear();
+		pianduan.errorsByFile.clear();
 		Headless.main(new String[] { "--rms", rms, "--appclassloader", "system", "--impl",
 				"org.microemu.cldc.file.FileSystem", "batch.MPEa" });
 		app = (MPEa) MIDletBridge.getCurrentMIDlet();
