@@ -65,20 +65,20 @@ public class SeRenamea implements CommandListener {
 	private TextField tfEdit1;
 
 	private Form form;
-	private Command cmdokdawn;
+	private Command cmdSave1;
 	private boolean normalMode;
 	
-	private Command cmdkk8;
-	private Command cmdBack1;
+	private Command cmdSave;
+	private Command cmdUp;
 	int index;
 	Vector buffer;
 	Vector charList;
 
 
 	String w4;
-	private Command cmdBack8;
+	private Command cmdOptionsBack;
 	private String menuPath;//记录所选的文件名
-	private Command cmdBack2;
+	private Command cmdFormBack;
 	
 	
 	private Command cmdxuanxiang;
@@ -98,7 +98,7 @@ public class SeRenamea implements CommandListener {
 	public int ia;
 	private List errorList;
 	protected int length;
-	private Command cmdraming;
+	private Command cmdRename;
 	
 	//声明了文件夹图标和盘符图标和文件图标
 	public static Image[] icons = new Image[3];
@@ -116,13 +116,13 @@ public class SeRenamea implements CommandListener {
 		dangqianlujing="";
 		seenFiles.put("wen", "0");
 		// Initialize our command objects
-		cmdokdawn = new Command("保存1", Command.OK, 1);
-		cmdkk8= new Command("保存", Command.OK, 1);
+		cmdSave1 = new Command("保存1", Command.OK, 1);
+		cmdSave= new Command("保存", Command.OK, 1);
 		cmdxuanxiang= new Command("选项1", Command.BACK, 99);
-		cmdBack1 = new Command("返回上级", Command.BACK, 99);
-		cmdBack2 = new Command("返回浏览1", Command.OK, 99);
-		cmdBack8 = new Command("返回浏览", Command.OK, 99);
-		cmdraming = new Command("ok", Command.OK, 99);
+		cmdUp = new Command("返回上级", Command.BACK, 99);
+		cmdFormBack = new Command("返回浏览1", Command.OK, 99);
+		cmdOptionsBack = new Command("返回浏览", Command.OK, 99);
+		cmdRename = new Command("ok", Command.OK, 99);
 
 		
 		
@@ -282,7 +282,7 @@ public class SeRenamea implements CommandListener {
 						}
 					}
 					if (s.equals("重命名")) {
-						raming();
+						showRename();
 					}
 					
 				}
@@ -328,7 +328,7 @@ public class SeRenamea implements CommandListener {
 					}
 				}
 
-				if (c == cmdBack1) {
+				if (c == cmdUp) {
 					if(currentPath.length()>8){
 					try {
 						String lujing = currentPath.substring(currentPath.lastIndexOf('/', currentPath.length() - 2) + 1);
@@ -358,14 +358,14 @@ public class SeRenamea implements CommandListener {
 			
 			
 			
-			if (c == cmdkk8) {//另存为下的保存,保存文件内容到指定路径
+			if (c == cmdSave) {//另存为下的保存,保存文件内容到指定路径
 				String s=tfEdit1.getString();
 				save(currentPath+s);// save shows the editor
 				tfEdit1=null;
 				form=null;
 				return;
 			}
-			if (c == cmdkk8) {
+			if (c == cmdSave) {
 				String s=tfEdit1.getString();
 				rename(currentPath+currentName,s);
 				tfEdit1=null;
@@ -377,7 +377,7 @@ public class SeRenamea implements CommandListener {
 				}
 				return;
 			}
-			if (c == cmdBack2) {
+			if (c == cmdFormBack) {
 				try {
 					wo(openMode, normalMode);
 				} catch (IOException e) {
@@ -385,7 +385,7 @@ public class SeRenamea implements CommandListener {
 				}
 			}
 				
-			else if(c == cmdraming){
+			else if(c == cmdRename){
 				String s=tfEdit1.getString();
 				// FileConnection.rename 只接受不带路径的新名称
 				rename(currentPath+menuPath,s);
@@ -460,13 +460,13 @@ public class SeRenamea implements CommandListener {
 			// selection in "me_errors".
 			int line = Integer.parseInt((String) lastRowByFile.get(wenjian)); 
 			errorList.setSelectedIndex(Math.min(line, errorList.size()-1), true);
-			errorList.addCommand(cmdBack1);
+			errorList.addCommand(cmdUp);
 			errorList.setCommandListener(this);
 			mpe.display.setCurrent(errorList);
 			
 		} else {
 		    errorList.append("nul", (Image) null);
-			errorList.addCommand(cmdBack1);
+			errorList.addCommand(cmdUp);
 			errorList.setCommandListener(this);
 			mpe.display.setCurrent(errorList);}
 		}
@@ -480,7 +480,7 @@ public class SeRenamea implements CommandListener {
 	         } 
 	     // fileRow restores the row last chosen in the file list.
 	     errorList.setSelectedIndex(Math.min(fileRow, errorList.size()-1), true);
-		 errorList.addCommand(cmdBack1); 
+		 errorList.addCommand(cmdUp); 
 		 errorList.setCommandListener(this);
 		 mpe.display.setCurrent(errorList);
 		 }
@@ -540,7 +540,7 @@ public class SeRenamea implements CommandListener {
 		optionList.append("主菜单>", (Image) null);
 		optionList.append("删除", (Image) null);
 		optionList.append("重命名", (Image) null);
-		optionList.addCommand(cmdBack8);
+		optionList.addCommand(cmdOptionsBack);
 		optionList.setCommandListener(this);
 		mpe.display.setCurrent(optionList);
 	}
@@ -553,9 +553,9 @@ public class SeRenamea implements CommandListener {
 		tfEdit1 = new TextField("文件名", currentName+ ".tmp", 500, TextField.ANY);
 		// 将 textfield1添加到form上，以显示在窗体
 		form.append(tfEdit1);
-		// 让窗体能接受命令cmdkk8，cmdBack2
-		form.addCommand(cmdkk8);
-		form.addCommand(cmdBack2);
+		// 让窗体能接受命令cmdSave，cmdFormBack
+		form.addCommand(cmdSave);
+		form.addCommand(cmdFormBack);
 		// let our midlet set as the command listener
 		form.setCommandListener(this);
 
@@ -563,15 +563,15 @@ public class SeRenamea implements CommandListener {
 		mpe.display.setCurrent(form);
 	}
 
-	public final void raming() {
+	public final void showRename() {
 		// 新建一个窗体并取名为 重命名
 		form = new Form("重命名");
 		tfEdit1 = new TextField("文件名", menuPath, 500, TextField.ANY);
 		// 将 textfield1添加到form上，以显示在窗体
 		form.append(tfEdit1);
-		// 让窗体能接受命令cmdraming，cmdBack2
-		form.addCommand(cmdraming);
-		form.addCommand(cmdBack2);
+		// 让窗体能接受命令cmdRename，cmdFormBack
+		form.addCommand(cmdRename);
+		form.addCommand(cmdFormBack);
 		// let our midlet set as the command listener
 		form.setCommandListener(this);
 
@@ -654,7 +654,7 @@ public class SeRenamea implements CommandListener {
 		i1=0;
 		selectedIndex =0;//释放资源
 		setMode=0;
-		dirList.addCommand(cmdBack1);		
+		dirList.addCommand(cmdUp);		
 		dirList.addCommand(cmdxuanxiang);
 
 		dirList.setCommandListener(this);// "me" implements CommandListener
