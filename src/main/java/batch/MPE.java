@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class MPE extends Canvas implements CommandListener {
 	private MPEa mpe;
-	public String taa = "";// 补全得到的后缀
+	public String suffix = "";// 补全得到的后缀
 	public int maxLines;
 	Vector documents = new Vector();
 	private int current = -1;
@@ -118,22 +118,22 @@ public class MPE extends Canvas implements CommandListener {
 			while (start > 0 && isWordChar(line.charAt(start - 1))) {
 				start--;
 			}
-			mpe.seRenamea.t1 = line.substring(start, doc.curX);
+			mpe.seRenamea.prefix = line.substring(start, doc.curX);
 			for (int i = 0; i < doc.data.size(); i++) {
-				mpe.seRenamea.tt = mpe.seRenamea.mata(doc.data.elementAt(i).toString());
+				mpe.seRenamea.words = mpe.seRenamea.splitWords(doc.data.elementAt(i).toString());
 			}
 			if (mpe.seRenamea.buquan()) {
-				doc.data.setElementAt(line.substring(0, doc.curX) + taa + line.substring(doc.curX), doc.vPosition + doc.curY);
-				doc.curX += taa.length();
+				doc.data.setElementAt(line.substring(0, doc.curX) + suffix + line.substring(doc.curX), doc.vPosition + doc.curY);
+				doc.curX += suffix.length();
 				repaint();
 			}
 		} else if (doc != null && c == cmdApi) {
 			String line = currentLine(doc);
-			mpe.seRenamea.open1(line.substring(line.indexOf(':') + 1));
+			mpe.seRenamea.openApi(line.substring(line.indexOf(':') + 1));
 		}
 	}
 
-	// the characters that SeRenamea.mata counts as part of a word
+	// the characters that SeRenamea.splitWords counts as part of a word
 	private static boolean isWordChar(char ch) {
 		return ch > '\u007f' || (ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z')
 				|| (ch >= '0' && ch <= '9') || ch == '_' || ch == '$';

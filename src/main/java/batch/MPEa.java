@@ -64,11 +64,11 @@ public class MPEa extends MIDlet implements CommandListener {
 		String s = list.getString(list.getSelectedIndex());
 		try {
 			if (s.equals("打开")) {
-				seRenamea.wo(true, true);
+				seRenamea.browse(true, true);
 			} else if (s.equals("另存为")) {
-				seRenamea.wo(false, true);
+				seRenamea.browse(false, true);
 			} else if (s.equals("打开错误文件")) {
-				seRenamea.wo(true, false);
+				seRenamea.browse(true, false);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

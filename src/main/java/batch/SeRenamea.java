@@ -30,12 +30,12 @@ import javax.microedition.lcdui.TextField;
 public class SeRenamea implements CommandListener {
 	private MPEa mpe;		// 主类的引用
 
-	Hashtable tempR = new Hashtable();
-	public String t1="";
+	Hashtable wordSet = new Hashtable();
+	public String prefix="";
 	
 	
 	String errorFile="";//打开错误的路路径
-	String[] tt;
+	String[] words;
 	String sa="";
 
 	//目录列表和选项列表
@@ -93,9 +93,9 @@ public class SeRenamea implements CommandListener {
 	public Vector v;
 	
 	public boolean bof;
-	public String tta;
+	public String head;
 	
-	public int ia;
+	public int nextWord;
 	private List errorList;
 	protected int length;
 	private Command cmdRename;
@@ -108,7 +108,7 @@ public class SeRenamea implements CommandListener {
 		openMode = true;
 		ta = "";
 		v = new Vector();
-		tta = "";
+		head = "";
 		v1 = new Vector();
 		buffer = new Vector();
 		// Save the hosting midlet
@@ -142,32 +142,32 @@ public class SeRenamea implements CommandListener {
 
 	
 	/**
-	 * Completion: from index ia, finds the next entry in tt that starts with t1 and is longer. It
-	 * puts the remaining suffix into mpe.w.taa and moves ia past the match, so the next call
-	 * continues after it.
+	 * Completion: from index nextWord, finds the next entry in words that starts with prefix and is
+	 * longer. It puts the remaining suffix into mpe.w.suffix and moves nextWord past the match, so
+	 * the next call continues after it.
 	 */
 	public boolean buquan() {
-		boolean lbund=false;
-		int lst2=ia;
-		// When ia points at or past the last entry the search restarts from 0.
-		if (lst2>=tt.length-1){lst2=0;}
+		boolean found=false;
+		int from=nextWord;
+		// When nextWord points at or past the last entry the search restarts from 0.
+		if (from>=words.length-1){from=0;}
 		
-		for (int i = lst2; i < tt.length; i++) {
-			// Requiring t1 to be non-empty and the candidate to be strictly longer keeps substring
+		for (int i = from; i < words.length; i++) {
+			// Requiring prefix to be non-empty and the candidate to be strictly longer keeps substring
 			// in range, and an exact match yields no completion.
-			if(tt[i].toString().length()>0&&t1.length()>0&&t1.length()<tt[i].toString().length()){
+			if(words[i].toString().length()>0&&prefix.length()>0&&prefix.length()<words[i].toString().length()){
 			
-			tta = tt[i].toString().substring(0, t1.length()).toString();
-			if (tta.equals(t1)) {
-				mpe.w.taa = tt[i].toString().substring(t1.length()).toString();
-				    lbund=true;
-					ia = i + 1;
+			head = words[i].toString().substring(0, prefix.length()).toString();
+			if (head.equals(prefix)) {
+				mpe.w.suffix = words[i].toString().substring(prefix.length()).toString();
+				    found=true;
+					nextWord = i + 1;
 					break;
 				
 			}
 			}
 		}
-		return lbund;
+		return found;
 	
 	}
 	
@@ -176,7 +176,7 @@ public class SeRenamea implements CommandListener {
 	/**
 	 * Stores both modes, then redraws currentPath with currentName preselected.
 	 */
-	void wo(boolean openMode, boolean normalMode) throws IOException {
+	void browse(boolean openMode, boolean normalMode) throws IOException {
 		this.openMode = openMode;
 		this.normalMode=normalMode;
 		try {
@@ -227,7 +227,7 @@ public class SeRenamea implements CommandListener {
 				}
 				else{
 					try{
-					wo(openMode, normalMode);
+					browse(openMode, normalMode);
 					}catch  (Exception e) {
 						
 						e.printStackTrace();
@@ -276,7 +276,7 @@ public class SeRenamea implements CommandListener {
 					if (s.equals("删除")) {
 						delete(currentPath + menuPath);//删除文件
 						try {
-							wo(openMode, normalMode);
+							browse(openMode, normalMode);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -288,7 +288,7 @@ public class SeRenamea implements CommandListener {
 				}
 				else{
 					try {
-						wo(openMode, normalMode);
+						browse(openMode, normalMode);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -346,7 +346,7 @@ public class SeRenamea implements CommandListener {
 				if (c==cmdxuanxiang) {
 					
 					showMenu(s);
-					// The directory list is dropped here; wo rebuilds it when the options screen
+					// The directory list is dropped here; browse rebuilds it when the options screen
 					// is left.
 					dirList = null;
 				System.gc();//调用系统回收器
@@ -371,7 +371,7 @@ public class SeRenamea implements CommandListener {
 				tfEdit1=null;
 				form=null;
 				try {
-					wo(openMode, normalMode);
+					browse(openMode, normalMode);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -379,7 +379,7 @@ public class SeRenamea implements CommandListener {
 			}
 			if (c == cmdFormBack) {
 				try {
-					wo(openMode, normalMode);
+					browse(openMode, normalMode);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -680,7 +680,7 @@ public class SeRenamea implements CommandListener {
 		}
 		finally{
 			try {
-				wo(openMode, normalMode);
+				browse(openMode, normalMode);
 			} catch (IOException ef) {
 				ef.printStackTrace();
 			}
@@ -850,7 +850,7 @@ public class SeRenamea implements CommandListener {
 		System.gc();
 	}
 
-	public void open1(String fn) {
+	public void openApi(String fn) {
 		
 		
 			bbb = false;
@@ -948,7 +948,7 @@ public class SeRenamea implements CommandListener {
 	}
 
 	//单行分字，无字无索引
-	String[]mata(String t) {
+	String[]splitWords(String t) {
 		String te =t+ "\n";
 		String[] resul=null;
 		
@@ -999,16 +999,16 @@ public class SeRenamea implements CommandListener {
 					lines++;
 					String s="";
 					if (sts) {s = te.substring(start, pos- 1 );
-					tempR.put(s,s);}
+					wordSet.put(s,s);}
 					else {	s = te.substring(start, pos);
-					tempR.put(s,s);}
+					wordSet.put(s,s);}
 					
 					
 				
 					if (pos >= len) {
-						resul=	new String[tempR.size()];
+						resul=	new String[wordSet.size()];
 						int i = 0;
-						 Enumeration it = tempR.elements();
+						 Enumeration it = wordSet.elements();
 						while (it.hasMoreElements()) {
 							 String fqn = (String) it.nextElement();
 							 resul[i]=fqn;
