@@ -11,12 +11,12 @@ import javax.microedition.lcdui.List;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * 主类: the MIDlet. It holds the Display, the editor screen w and the file screens, and shows
+ * 主类: the MIDlet. It holds the Display, the editor screen and the file screens, and shows
  * the main menu.
  */
 public class MPEa extends MIDlet implements CommandListener {
 	public Display display;
-	public MPE w;
+	public MPE editor;
 	SeRenamea seRenamea;
 	private List mainMenu;
 	private List separatorList;
@@ -25,7 +25,7 @@ public class MPEa extends MIDlet implements CommandListener {
 		if (display == null) {
 			display = Display.getDisplay(this);
 			Database.load();
-			w = new MPE(this);
+			editor = new MPE(this);
 			seRenamea = new SeRenamea(this);
 			mainMenu = new List("主菜单", List.IMPLICIT);
 			String[] items = { "打开", "另存为", "打开错误文件", "编辑", "分隔符", "恢复", "退出" };
@@ -74,7 +74,7 @@ public class MPEa extends MIDlet implements CommandListener {
 			e.printStackTrace();
 		}
 		if (s.equals("编辑")) {
-			display.setCurrent(w);
+			display.setCurrent(editor);
 		} else if (s.equals("分隔符")) {
 			display.setCurrent(separatorList);
 		} else if (s.equals("恢复")) {
@@ -82,8 +82,8 @@ public class MPEa extends MIDlet implements CommandListener {
 		} else if (s.equals("退出")) {
 			// 记录从存储打开的文档，下次用“恢复”重新打开
 			String session = "";
-			for (int i = 0; i < w.documents.size(); i++) {
-				String fn = ((Document) w.documents.elementAt(i)).filename;
+			for (int i = 0; i < editor.documents.size(); i++) {
+				String fn = ((Document) editor.documents.elementAt(i)).filename;
 				if (fn.startsWith("file://")) {
 					session = session + (session.length() > 0 ? "\n" : "") + fn.substring(7);
 				}

@@ -143,7 +143,7 @@ public class SeRenamea implements CommandListener {
 	
 	/**
 	 * Completion: from index nextWord, finds the next entry in words that starts with prefix and is
-	 * longer. It puts the remaining suffix into mpe.w.suffix and moves nextWord past the match, so
+	 * longer. It puts the remaining suffix into mpe.editor.suffix and moves nextWord past the match, so
 	 * the next call continues after it.
 	 */
 	public boolean buquan() {
@@ -159,7 +159,7 @@ public class SeRenamea implements CommandListener {
 			
 			head = words[i].toString().substring(0, prefix.length()).toString();
 			if (head.equals(prefix)) {
-				mpe.w.suffix = words[i].toString().substring(prefix.length()).toString();
+				mpe.editor.suffix = words[i].toString().substring(prefix.length()).toString();
 				    found=true;
 					nextWord = i + 1;
 					break;
@@ -403,18 +403,18 @@ public class SeRenamea implements CommandListener {
 		String p4=(String) errorColumns.get(s);
 		int p3=p4.length()>0?Integer.parseInt(p4):0;
 		//面板行长度
-		if(p3<mpe.w.getDocument().data.elementAt(p1).toString().length()-1){
-		   mpe.w.getDocument().curX=p3;
-		   }else{mpe.w.getDocument().curX=0;}
+		if(p3<mpe.editor.getDocument().data.elementAt(p1).toString().length()-1){
+		   mpe.editor.getDocument().curX=p3;
+		   }else{mpe.editor.getDocument().curX=0;}
 		//判断光标位置在面板外
-		if (p1>mpe.w.maxLines-1) {
-			mpe.w.getDocument().curY=mpe.w.maxLines-1;
-			mpe.w.getDocument().vPosition=p1-mpe.w.getDocument().curY;
+		if (p1>mpe.editor.maxLines-1) {
+			mpe.editor.getDocument().curY=mpe.editor.maxLines-1;
+			mpe.editor.getDocument().vPosition=p1-mpe.editor.getDocument().curY;
 		}else{
-			mpe.w.getDocument().curY=p1;
-			mpe.w.getDocument().vPosition=0;
+			mpe.editor.getDocument().curY=p1;
+			mpe.editor.getDocument().vPosition=0;
 		}
-		((Canvas) mpe.w).repaint();
+		((Canvas) mpe.editor).repaint();
 	}
 
 	void listErrors(String a) {
@@ -724,12 +724,12 @@ public class SeRenamea implements CommandListener {
 			
 			OutputStream os = fconn.openOutputStream();
 			String temp = "";
-			int j = mpe.w.getDocument().data.size();
+			int j = mpe.editor.getDocument().data.size();
 			// In separator mode 0, lines are joined with "\n" and no newline is added after the
 			// last one.
 			if (Database.separator == 0) {
 				for (int i = 0; i < j; i++) { // 这里是循环执行 多次
-					temp = temp + mpe.w.getDocument().data.elementAt(i).toString()
+					temp = temp + mpe.editor.getDocument().data.elementAt(i).toString()
 							+ ((i != j - 1) ? ("\n") : (""));
 				}
 			}
@@ -739,8 +739,8 @@ public class SeRenamea implements CommandListener {
 			if (Database.separator == 1) {
 				for (int i = 0; i < j; i++) { // 这里是循环执行 多次
 					temp = temp
-					+ mpe.w.getDocument().data.elementAt(i).toString()
-							+":E:/ggapi/"+mpe.w.getDocument().data.elementAt(i).toString()+".txt"
+					+ mpe.editor.getDocument().data.elementAt(i).toString()
+							+":E:/ggapi/"+mpe.editor.getDocument().data.elementAt(i).toString()+".txt"
 							+ ((i != j - 1) ? ("\n") : (""));
 				}
 			}
@@ -749,7 +749,7 @@ public class SeRenamea implements CommandListener {
 			if (Database.separator == 2) {
 				for (int i = 0; i < j; i++) { // 这里是循环执行 多次
 					String str,sta="";
-			   str=mpe.w.getDocument().data.elementAt(i).toString();
+			   str=mpe.editor.getDocument().data.elementAt(i).toString();
 					  for (int t = 0; t < str.length(); t++) {
 						char ch=str.charAt(t);
 						if(ch==':'||(ch>='0'&&ch<='9')){
@@ -771,17 +771,17 @@ public class SeRenamea implements CommandListener {
 			os.write(temp.getBytes("Windows-1251"));
 					
 				temp = null;
-			mpe.w.getDocument().filename = fn;// 记录当前文档的文件名
+			mpe.editor.getDocument().filename = fn;// 记录当前文档的文件名
 			os.close();
 			fconn.close();
 		} catch (Exception e) {
 			// The failure is shown over the editor, and the document keeps its name.
-			mpe.display.setCurrent(mpe.w);
+			mpe.display.setCurrent(mpe.editor);
 			mpe.display.setCurrent(new Alert("保存失败", e.toString(), null, AlertType.ERROR));
 			return;
 		}
 
-		mpe.display.setCurrent(mpe.w);// 调用他类w，显示w的内容Canvas
+		mpe.display.setCurrent(mpe.editor);// 调用他类editor，显示editor的内容Canvas
 		System.gc();
 	}
 
@@ -800,7 +800,7 @@ public class SeRenamea implements CommandListener {
 	public void open(String fn) {
 
 		// The file is read from storage only when openDocument returns false.
-		if (!mpe.w.openDocument(fn)) {
+		if (!mpe.editor.openDocument(fn)) {
 
 			bbb = true;
 			ta = " ";
@@ -826,7 +826,7 @@ public class SeRenamea implements CommandListener {
 									: ("\n")));
 					b = null;
 
-					Document doc = new Document(fn, false, mpe.w.maxLines);
+					Document doc = new Document(fn, false, mpe.editor.maxLines);
 
 					for (int i = 0; i < s.length; i++) {
 
@@ -835,7 +835,7 @@ public class SeRenamea implements CommandListener {
 					length = s.length;// 获取文件的行数
 
 
-					mpe.w.addDocument(doc);
+					mpe.editor.addDocument(doc);
 				}
 
 				// Close files
@@ -844,8 +844,8 @@ public class SeRenamea implements CommandListener {
 			}
 		}
 		// call Display to set current screen to MPE
-		((Canvas) mpe.w).repaint();
-		mpe.display.setCurrent(mpe.w);
+		((Canvas) mpe.editor).repaint();
+		mpe.display.setCurrent(mpe.editor);
 		// prompting garbage collector to free unwanted memory
 		System.gc();
 	}
@@ -876,7 +876,7 @@ public class SeRenamea implements CommandListener {
 									: ("\n")));
 					b = null;
 
-					Document doc = new Document("查看api", false, mpe.w.maxLines);
+					Document doc = new Document("查看api", false, mpe.editor.maxLines);
 
 					for (int i = 0; i < s.length; i++) {
 
@@ -885,7 +885,7 @@ public class SeRenamea implements CommandListener {
 					length = s.length;// 获取文件的行数
 
 
-					mpe.w.addDocument(doc);
+					mpe.editor.addDocument(doc);
 				}
 
 				// Close files
@@ -894,8 +894,8 @@ public class SeRenamea implements CommandListener {
 			}
 		
 		// call Display to set current screen to MPE
-		((Canvas) mpe.w).repaint();
-		mpe.display.setCurrent(mpe.w);
+		((Canvas) mpe.editor).repaint();
+		mpe.display.setCurrent(mpe.editor);
 		// prompting garbage collector to free unwanted memory
 		System.gc();
 	}
@@ -923,7 +923,7 @@ public class SeRenamea implements CommandListener {
 									: ((Database.separator == 1) ? ("\r\n") : ("\r")));
 					b = null;
 
-					Document doc = new Document("file://" + files[i], false, mpe.w.maxLines);
+					Document doc = new Document("file://" + files[i], false, mpe.editor.maxLines);
 
 					for (int j = 0; j < s.length; j++) {
 
@@ -931,7 +931,7 @@ public class SeRenamea implements CommandListener {
 
 					}
 
-					mpe.w.addDocument(doc);
+					mpe.editor.addDocument(doc);
 
 				}
 
@@ -941,8 +941,8 @@ public class SeRenamea implements CommandListener {
 			}
 		}
 		// call Display to set current screen to MPE
-		((Canvas) mpe.w).repaint();
-		mpe.display.setCurrent(mpe.w);
+		((Canvas) mpe.editor).repaint();
+		mpe.display.setCurrent(mpe.editor);
 		// prompting garbage collector to free unwanted memory
 		System.gc();
 	}

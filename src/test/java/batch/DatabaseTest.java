@@ -43,7 +43,7 @@ public class DatabaseTest extends PhoneTest {
 			startApp("file");
 			pick("恢复");
 			assertEquals("[second]", editor().toString());
-			assertEquals(2, app.w.documents.size());
+			assertEquals(2, app.editor.documents.size());
 		}
 	}
 

@@ -18,21 +18,21 @@ public class EditorTest extends PhoneTest {
 		key(Canvas.RIGHT);
 		press("补全");
 		assertEquals("[hello world, hello]", editor().toString());
-		assertEquals(5, app.w.getDocument().curX);
+		assertEquals(5, app.editor.getDocument().curX);
 		press("补全");
 		assertEquals("[hello world, hello]", editor().toString());
 	}
 
 	@Test
 	public void arrowKeysScrollPastTheScreen() throws Exception {
-		int rows = app.w.maxLines;
+		int rows = app.editor.maxLines;
 		String text = "x";
 		for (int i = 0; i < rows; i++) {
 			text += "\nline";
 		}
 		write("c/a.txt", text);
 		browse("打开", new String[] { "c/", "a.txt" });
-		Document doc = app.w.getDocument();
+		Document doc = app.editor.getDocument();
 		for (int i = 0; i < rows + 1; i++) {
 			key(Canvas.DOWN);
 		}
@@ -55,7 +55,7 @@ public class EditorTest extends PhoneTest {
 		write("E:/ggapi/println.txt", "void println(String x)");
 		write("c/api.txt", "println:E:/ggapi/println.txt\nnone:E:/ggapi/none.txt");
 		browse("打开", new String[] { "c/", "api.txt" });
-		Document api = app.w.getDocument();
+		Document api = app.editor.getDocument();
 		press("查看api");
 		assertEquals("[void println(String x)]", editor().toString());
 		press("菜单");
@@ -65,7 +65,7 @@ public class EditorTest extends PhoneTest {
 		browse("打开", new String[] { "api.txt" });
 		key(Canvas.DOWN);
 		press("查看api");
-		assertSame(api, app.w.getDocument());
-		assertSame(app.w, settle());
+		assertSame(api, app.editor.getDocument());
+		assertSame(app.editor, settle());
 	}
 }

@@ -42,7 +42,7 @@ public class ErrorReportTest extends PhoneTest {
 
 	@Test
 	public void anErrorBelowTheScreenScrollsIntoView() throws Exception {
-		int line = app.w.maxLines + 5;
+		int line = app.editor.maxLines + 5;
 		String text = "";
 		for (int i = 1; i <= line; i++) {
 			text += "line " + i + "\n";
@@ -55,7 +55,7 @@ public class ErrorReportTest extends PhoneTest {
 		pick("行" + line + "列2x");
 		editor();
 		assertCursor(line - 1, 2);
-		assertEquals(app.w.maxLines - 1, app.w.getDocument().curY);
+		assertEquals(app.editor.maxLines - 1, app.editor.getDocument().curY);
 	}
 
 	@Test
@@ -108,7 +108,7 @@ public class ErrorReportTest extends PhoneTest {
 	}
 
 	void assertCursor(int line, int column) {
-		Document doc = app.w.getDocument();
+		Document doc = app.editor.getDocument();
 		assertEquals(line, doc.vPosition + doc.curY);
 		assertEquals(column, doc.curX);
 	}

@@ -61,14 +61,14 @@ public class FileScreensTest extends PhoneTest {
 		write("c/b.txt", "x");
 		browse("打开", new String[] { "c/", "a.txt" });
 		assertEquals("[one, two]", editor().toString());
-		Document first = app.w.getDocument();
+		Document first = app.editor.getDocument();
 		press("菜单");
 		browse("打开", new String[] { "b.txt" });
 		assertEquals("[x]", editor().toString());
 		Files.write(a.toPath(), "changed".getBytes());
 		press("菜单");
 		browse("打开", new String[] { "a.txt" });
-		assertSame(first, app.w.getDocument());
+		assertSame(first, app.editor.getDocument());
 		assertEquals("[one, two]", editor().toString());
 	}
 
@@ -90,9 +90,9 @@ public class FileScreensTest extends PhoneTest {
 		TextField name = (TextField) ((Form) settle()).get(0);
 		assertEquals("a.txt.tmp", name.getString());
 		press("保存");
-		assertSame(app.w, settle());
+		assertSame(app.editor, settle());
 		assertArrayEquals(Files.readAllBytes(storage("c/a.txt").toPath()), Files.readAllBytes(storage("c/a.txt.tmp").toPath()));
-		assertEquals("file:///c/a.txt.tmp", app.w.getDocument().filename);
+		assertEquals("file:///c/a.txt.tmp", app.editor.getDocument().filename);
 	}
 
 	@Test
@@ -104,7 +104,7 @@ public class FileScreensTest extends PhoneTest {
 		((TextField) ((Form) settle()).get(0)).setString("none/a.txt");
 		press("保存");
 		assertEquals("保存失败", title());
-		assertEquals("file:///c/a.txt", app.w.getDocument().filename);
+		assertEquals("file:///c/a.txt", app.editor.getDocument().filename);
 	}
 
 	@Test

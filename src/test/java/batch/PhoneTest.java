@@ -130,15 +130,15 @@ public abstract class PhoneTest {
 
 	void key(int gameAction) throws InterruptedException {
 		settle();
-		phone().keyPressed(app.w.getKeyCode(gameAction));
+		phone().keyPressed(app.editor.getKeyCode(gameAction));
 	}
 
 	/** The lines of the document shown in the editor. */
 	Vector editor() throws InterruptedException {
-		if (settle() != app.w) {
+		if (settle() != app.editor) {
 			throw new AssertionError("the editor is not shown: " + app.display.getCurrent().getTitle());
 		}
-		return app.w.getDocument().data;
+		return app.editor.getDocument().data;
 	}
 
 	/** Picks this row of the main menu, then each of these rows in turn. */
