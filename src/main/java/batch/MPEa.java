@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.midlet.MIDlet;
 
@@ -30,13 +29,13 @@ public class MPEa extends MIDlet implements CommandListener {
 			mainMenu = new List("主菜单", List.IMPLICIT);
 			String[] items = { "打开", "另存为", "打开错误文件", "编辑", "分隔符", "恢复", "退出" };
 			for (int i = 0; i < items.length; i++) {
-				mainMenu.append(items[i], (Image) null);
+				mainMenu.append(items[i], null);
 			}
 			mainMenu.setCommandListener(this);
 			separatorList = new List("分隔符", List.IMPLICIT);
-			separatorList.append("0 每行原样", (Image) null);
-			separatorList.append("1 行:E:/ggapi/行.txt", (Image) null);
-			separatorList.append("2 行到首个':'或数字为止", (Image) null);
+			separatorList.append("0 每行原样", null);
+			separatorList.append("1 行:E:/ggapi/行.txt", null);
+			separatorList.append("2 行到首个':'或数字为止", null);
 			separatorList.setCommandListener(this);
 		}
 		showMenu(1);

@@ -14,7 +14,6 @@ import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -155,11 +154,11 @@ public class SeRenamea implements CommandListener {
 		for (int i = from; i < words.length; i++) {
 			// Requiring prefix to be non-empty and the candidate to be strictly longer keeps substring
 			// in range, and an exact match yields no completion.
-			if(words[i].toString().length()>0&&prefix.length()>0&&prefix.length()<words[i].toString().length()){
+			if(words[i].length()>0&&prefix.length()>0&&prefix.length()<words[i].length()){
 			
-			head = words[i].toString().substring(0, prefix.length()).toString();
+			head = words[i].substring(0, prefix.length());
 			if (head.equals(prefix)) {
-				mpe.editor.suffix = words[i].toString().substring(prefix.length()).toString();
+				mpe.editor.suffix = words[i].substring(prefix.length());
 				    found=true;
 					nextWord = i + 1;
 					break;
@@ -197,7 +196,7 @@ public class SeRenamea implements CommandListener {
 			int ii = list.getSelectedIndex();
 			String s = list.getString(ii);// 将列表中的所选项目放入string
 
-			if (((List) d).getTitle().indexOf("打开错误文件")>=0 && c == List.SELECT_COMMAND
+			if (list.getTitle().indexOf("打开错误文件")>=0 && c == List.SELECT_COMMAND
 					&& s.equals("me_errors.txt")) {
 				openerrors(currentPath + s);
 				errorFile=currentPath +s;
@@ -207,7 +206,7 @@ public class SeRenamea implements CommandListener {
 				}
 			}
 				
-			if (((List) d).getTitle().equals("me_errors")) {
+			if (list.getTitle().equals("me_errors")) {
 				if (c == List.SELECT_COMMAND){
 					
 					fileRow=ii;
@@ -236,7 +235,7 @@ public class SeRenamea implements CommandListener {
 					return;
 				} 	
 			}
-			if (((List) d).getTitle().equals("errors")) {
+			if (list.getTitle().equals("errors")) {
 				if (c == List.SELECT_COMMAND) {
 					
 					errorRow=ii;
@@ -259,7 +258,7 @@ public class SeRenamea implements CommandListener {
 						return;
 				} 	
 			}
-			if (((List) d).getTitle().equals("选项")) {
+			if (list.getTitle().equals("选项")) {
 
 				if (c == List.SELECT_COMMAND) {
 
@@ -414,7 +413,7 @@ public class SeRenamea implements CommandListener {
 			mpe.editor.getDocument().curY=p1;
 			mpe.editor.getDocument().vPosition=0;
 		}
-		((Canvas) mpe.editor).repaint();
+		mpe.editor.repaint();
 	}
 
 	void listErrors(String a) {
@@ -451,7 +450,7 @@ public class SeRenamea implements CommandListener {
 					errorLines.put(ta, t1);
 					errorColumns.put(ta, tal);
 				
-				errorList.append(ta, (Image) null);
+				errorList.append(ta, null);
 				
 				}
 				}
@@ -465,7 +464,7 @@ public class SeRenamea implements CommandListener {
 			mpe.display.setCurrent(errorList);
 			
 		} else {
-		    errorList.append("nul", (Image) null);
+		    errorList.append("nul", null);
 			errorList.addCommand(cmdUp);
 			errorList.setCommandListener(this);
 			mpe.display.setCurrent(errorList);}
@@ -476,7 +475,7 @@ public class SeRenamea implements CommandListener {
 		Enumeration e = hot.keys();  
 	while (e.hasMoreElements()) { 
 	         String key =(String)e.nextElement(); 
-	         errorList.append((key), (Image) null);
+	         errorList.append(key, null);
 	         } 
 	     // fileRow restores the row last chosen in the file list.
 	     errorList.setSelectedIndex(Math.min(fileRow, errorList.size()-1), true);
@@ -499,9 +498,8 @@ public class SeRenamea implements CommandListener {
 				
 			byte[] b = new byte[(int) fconn.fileSize()];
 			new DataInputStream(is).readFully(b); // b 就是文件的二进制
-			String s = null;
 					
-				s = " "+Utils.byteArrayToString(b, "Windows-1251");
+				String s = " "+Utils.byteArrayToString(b, "Windows-1251");
 
 				// Only the text between the error marker and the later warning marker is filtered.
 				// If either marker is missing or their order is reversed, nothing is parsed.
@@ -535,11 +533,11 @@ public class SeRenamea implements CommandListener {
 		menuPath=s;
 		// "另存在这里" is offered only in save-as mode and not at the root.
 		if(currentPath.length()!=8&&!openMode){
-		optionList.append("另存在这里", (Image) null);//追加命令
+		optionList.append("另存在这里", null);//追加命令
 		}
-		optionList.append("主菜单>", (Image) null);
-		optionList.append("删除", (Image) null);
-		optionList.append("重命名", (Image) null);
+		optionList.append("主菜单>", null);
+		optionList.append("删除", null);
+		optionList.append("重命名", null);
 		optionList.addCommand(cmdOptionsBack);
 		optionList.setCommandListener(this);
 		mpe.display.setCurrent(optionList);
@@ -810,16 +808,15 @@ public class SeRenamea implements CommandListener {
 				InputStream is = fconn.openInputStream();
 
 				// Let's check the size of the file
-				long l = (long) fconn.fileSize();
-				if (l < (long) Integer.MAX_VALUE) {
+				long l = fconn.fileSize();
+				if (l < Integer.MAX_VALUE) {
 
 					// We cannot create an array of size of biggest bytes size
 					byte[] b = new byte[(int) fconn.fileSize()];
 					new DataInputStream(is).readFully(b); // b 就是文件的二进制
-					String[] s = null;
 					ta = Utils.byteArrayToString(b, "Windows-1251");
 					// All three separator values split on "\n" here.
-					s = Utils.splitString(ta,
+					String[] s = Utils.splitString(ta,
 							 (Database.separator == 0) ? ("\n")
 									: ((Database.separator == 1)
 									? ("\n")
@@ -844,7 +841,7 @@ public class SeRenamea implements CommandListener {
 			}
 		}
 		// call Display to set current screen to MPE
-		((Canvas) mpe.editor).repaint();
+		mpe.editor.repaint();
 		mpe.display.setCurrent(mpe.editor);
 		// prompting garbage collector to free unwanted memory
 		System.gc();
@@ -861,15 +858,14 @@ public class SeRenamea implements CommandListener {
 				InputStream is = fconn.openInputStream();
 
 				// Let's check the size of the file
-				long l = (long) fconn.fileSize();
-				if (l < (long) Integer.MAX_VALUE) {
+				long l = fconn.fileSize();
+				if (l < Integer.MAX_VALUE) {
 
 					// We cannot create an array of size of biggest bytes size
 					byte[] b = new byte[(int) fconn.fileSize()];
 					new DataInputStream(is).readFully(b); // b 就是文件的二进制
-					String[] s = null;
 					ta = Utils.byteArrayToString(b, "Windows-1251");
-					s = Utils.splitString(ta,
+					String[] s = Utils.splitString(ta,
 							 (Database.separator == 0) ? ("\n")
 									: ((Database.separator == 1)
 									? ("\n")
@@ -894,7 +890,7 @@ public class SeRenamea implements CommandListener {
 			}
 		
 		// call Display to set current screen to MPE
-		((Canvas) mpe.editor).repaint();
+		mpe.editor.repaint();
 		mpe.display.setCurrent(mpe.editor);
 		// prompting garbage collector to free unwanted memory
 		System.gc();
@@ -911,8 +907,8 @@ public class SeRenamea implements CommandListener {
 				InputStream is = fconn.openInputStream();
 
 				// Let's check the size of the file
-				long l = (long) fconn.fileSize();
-				if (l < (long) Integer.MAX_VALUE) {
+				long l = fconn.fileSize();
+				if (l < Integer.MAX_VALUE) {
 
 					// We cannot create an array of size of biggest bytes size
 					byte[] b = new byte[(int) l];
@@ -941,7 +937,7 @@ public class SeRenamea implements CommandListener {
 			}
 		}
 		// call Display to set current screen to MPE
-		((Canvas) mpe.editor).repaint();
+		mpe.editor.repaint();
 		mpe.display.setCurrent(mpe.editor);
 		// prompting garbage collector to free unwanted memory
 		System.gc();
