@@ -394,23 +394,23 @@ public class SeRenamea implements CommandListener {
 	
 	//将编辑光标移到错误点所在行列
 	private void gotoError(String s) {
-		String p2=(String) errorLines.get(s);
+		String lineText=(String) errorLines.get(s);
 		// Stored line numbers are 1-based.
-		int p1=Integer.parseInt(p2);
-		p1=p1-1;//面版行索引从0开始
+		int line=Integer.parseInt(lineText);
+		line=line-1;//面版行索引从0开始
 		// An error without a column part is shown at column 0.
-		String p4=(String) errorColumns.get(s);
-		int p3=p4.length()>0?Integer.parseInt(p4):0;
+		String columnText=(String) errorColumns.get(s);
+		int column=columnText.length()>0?Integer.parseInt(columnText):0;
 		//面板行长度
-		if(p3<mpe.editor.getDocument().data.elementAt(p1).toString().length()-1){
-		   mpe.editor.getDocument().curX=p3;
+		if(column<mpe.editor.getDocument().data.elementAt(line).toString().length()-1){
+		   mpe.editor.getDocument().curX=column;
 		   }else{mpe.editor.getDocument().curX=0;}
 		//判断光标位置在面板外
-		if (p1>mpe.editor.maxLines-1) {
+		if (line>mpe.editor.maxLines-1) {
 			mpe.editor.getDocument().curY=mpe.editor.maxLines-1;
-			mpe.editor.getDocument().vPosition=p1-mpe.editor.getDocument().curY;
+			mpe.editor.getDocument().vPosition=line-mpe.editor.getDocument().curY;
 		}else{
-			mpe.editor.getDocument().curY=p1;
+			mpe.editor.getDocument().curY=line;
 			mpe.editor.getDocument().vPosition=0;
 		}
 		mpe.editor.repaint();
@@ -419,38 +419,38 @@ public class SeRenamea implements CommandListener {
 	void listErrors(String a) {
 		// Each chunk after "$-Line:" begins with the line number up to its newline, then holds
 		// "|-Description:" and optionally "|-Column:". Chunks without a description add no row.
-		String [] aa=Utils.splitString (a,lineMarker);
+		String [] chunks=Utils.splitString (a,lineMarker);
 		
 		errorList = null; 
 		errorList = new List("errors", List.IMPLICIT);
-		if (aa!=null&&aa.length>0) {
-			for (int i = 0; i < aa.length; i++) {
-				String t=aa[i];
-				String ta="";
-				String tal="";
+		if (chunks!=null&&chunks.length>0) {
+			for (int i = 0; i < chunks.length; i++) {
+				String t=chunks[i];
+				String text="";
+				String column="";
 				int p1=t.indexOf(descriptionMarker);
 				int p2=t.indexOf("\n",p1);
 				if(p1>=0){
-				 ta=t.substring(p1+descriptionMarker.length(), p2);//面上错误的提示
+				 text=t.substring(p1+descriptionMarker.length(), p2);//面上错误的提示
 				
 				 p1=t.indexOf("|-Column:");
 				 p2=t.indexOf("\n",p1);
 					if(p1>=0){
-						tal=t.substring(p1+"|-Column:".length(), p2);//错误所在列的索引
+						column=t.substring(p1+"|-Column:".length(), p2);//错误所在列的索引
 					} 
 					
 				 p1=t.indexOf('\n');
-				String t1=""; 
+				String lineNumber=""; 
 				if(p1>=0){
-					t1=t.substring(0, p1);//错误所在行的索引
+					lineNumber=t.substring(0, p1);//错误所在行的索引
 					// The display text is also the key into errorLines and errorColumns, so two
 					// errors with identical text share one entry.
-					ta="行"+t1+"列"+tal+ta;
+					text="行"+lineNumber+"列"+column+text;
 					
-					errorLines.put(ta, t1);
-					errorColumns.put(ta, tal);
+					errorLines.put(text, lineNumber);
+					errorColumns.put(text, column);
 				
-				errorList.append(ta, null);
+				errorList.append(text, null);
 				
 				}
 				}
@@ -470,9 +470,9 @@ public class SeRenamea implements CommandListener {
 			mpe.display.setCurrent(errorList);}
 		}
 	
-	private void listErrorFiles(Hashtable hot){
+	private void listErrorFiles(Hashtable errorsByFile){
 		errorList = new List("me_errors", List.IMPLICIT);
-		Enumeration e = hot.keys();  
+		Enumeration e = errorsByFile.keys();  
 	while (e.hasMoreElements()) { 
 	         String key =(String)e.nextElement(); 
 	         errorList.append(key, null);
@@ -593,7 +593,7 @@ public class SeRenamea implements CommandListener {
 		}
 		
 		Enumeration e = null;
-		int i0 = 0;int i1 = 0;
+		int folderCount = 0;int fileCount = 0;
 		int selectedIndex = 0;int setMode=0;
 		Vector ent = new Vector(0, 1);
 
@@ -623,15 +623,15 @@ public class SeRenamea implements CommandListener {
 			// buffered, so all folders list before all files.
 			if (filename.charAt(filename.length() - 1) == '/') {
 				dirList.append(filename, icons[0]);
-				i0++;
+				folderCount++;
 				if(s.equals(filename)){
-					selectedIndex=i0;setMode=1;
+					selectedIndex=folderCount;setMode=1;
 				}
 			} else {
 				ent.addElement(filename); // 生成一个文件名的 向量，以下函数append
-				i1++;
+				fileCount++;
 				if(filename.equals(s)){
-					selectedIndex=i1;setMode=2;
+					selectedIndex=fileCount;setMode=2;
 				}
 			} 
 		}
@@ -645,11 +645,11 @@ public class SeRenamea implements CommandListener {
 				// Row 0 is always ".." or "....", folders follow, then files. A folder's 1-based
 				// count is its row; a file's row adds the total folder count. For example, with
 				// folders "a/","b/" and files "x","y", selecting "y" gives 2+2 = row 4.
-				dirList.setSelectedIndex(setMode==2?selectedIndex+i0:selectedIndex, true);
+				dirList.setSelectedIndex(setMode==2?selectedIndex+folderCount:selectedIndex, true);
 		}
 		
-		i0=0;//释放资源
-		i1=0;
+		folderCount=0;//释放资源
+		fileCount=0;
 		selectedIndex =0;//释放资源
 		setMode=0;
 		dirList.addCommand(cmdUp);		
