@@ -142,8 +142,8 @@ public class SeRenamea implements CommandListener {
 	
 	/**
 	 * Completion: from index nextWord, finds the next entry in words that starts with prefix and is
-	 * longer. It puts the remaining suffix into mpe.editor.suffix and moves nextWord past the match, so
-	 * the next call continues after it.
+	 * longer. It puts the remaining suffix into mpe.editor.suffix and moves nextWord past the match,
+	 * so the next call continues after it.
 	 */
 	public boolean buquan() {
 		boolean found=false;
