@@ -61,7 +61,7 @@ public class SeRenamea implements CommandListener {
 	public Hashtable lastRowByFile=new Hashtable();
 	private boolean openMode;
 	
-	private TextField tfEdit1;
+	private TextField nameField;
 
 	private Form form;
 	private Command cmdSave1;
@@ -82,7 +82,7 @@ public class SeRenamea implements CommandListener {
 	
 	private Command cmdxuanxiang;
 	
-	public String ta;
+	public String fileText;
 	protected boolean bbb;
 	protected String pa;
 	protected boolean bb;
@@ -105,7 +105,7 @@ public class SeRenamea implements CommandListener {
 	public SeRenamea(MPEa mpe) {
 		// Initialize local data
 		openMode = true;
-		ta = "";
+		fileText = "";
 		v = new Vector();
 		head = "";
 		v1 = new Vector();
@@ -358,16 +358,16 @@ public class SeRenamea implements CommandListener {
 			
 			
 			if (c == cmdSave) {//另存为下的保存,保存文件内容到指定路径
-				String s=tfEdit1.getString();
+				String s=nameField.getString();
 				save(currentPath+s);// save shows the editor
-				tfEdit1=null;
+				nameField=null;
 				form=null;
 				return;
 			}
 			if (c == cmdSave) {
-				String s=tfEdit1.getString();
+				String s=nameField.getString();
 				rename(currentPath+currentName,s);
-				tfEdit1=null;
+				nameField=null;
 				form=null;
 				try {
 					browse(openMode, normalMode);
@@ -385,7 +385,7 @@ public class SeRenamea implements CommandListener {
 			}
 				
 			else if(c == cmdRename){
-				String s=tfEdit1.getString();
+				String s=nameField.getString();
 				// FileConnection.rename 只接受不带路径的新名称
 				rename(currentPath+menuPath,s);
 			}
@@ -548,9 +548,9 @@ public class SeRenamea implements CommandListener {
 		// 新建一个窗体并取名为 另存为
 		form = new Form("另存为");
 		// The suggested name is currentName with ".tmp" appended.
-		tfEdit1 = new TextField("文件名", currentName+ ".tmp", 500, TextField.ANY);
-		// 将 textfield1添加到form上，以显示在窗体
-		form.append(tfEdit1);
+		nameField = new TextField("文件名", currentName+ ".tmp", 500, TextField.ANY);
+		// 将 nameField添加到form上，以显示在窗体
+		form.append(nameField);
 		// 让窗体能接受命令cmdSave，cmdFormBack
 		form.addCommand(cmdSave);
 		form.addCommand(cmdFormBack);
@@ -564,9 +564,9 @@ public class SeRenamea implements CommandListener {
 	public final void showRename() {
 		// 新建一个窗体并取名为 重命名
 		form = new Form("重命名");
-		tfEdit1 = new TextField("文件名", menuPath, 500, TextField.ANY);
-		// 将 textfield1添加到form上，以显示在窗体
-		form.append(tfEdit1);
+		nameField = new TextField("文件名", menuPath, 500, TextField.ANY);
+		// 将 nameField添加到form上，以显示在窗体
+		form.append(nameField);
 		// 让窗体能接受命令cmdRename，cmdFormBack
 		form.addCommand(cmdRename);
 		form.addCommand(cmdFormBack);
@@ -801,7 +801,7 @@ public class SeRenamea implements CommandListener {
 		if (!mpe.editor.openDocument(fn)) {
 
 			bbb = true;
-			ta = " ";
+			fileText = " ";
 			try {
 				FileConnection fconn = (FileConnection) Connector.open(fn);
 				// openInput Stream gives us an InputStream to read bytes
@@ -814,9 +814,9 @@ public class SeRenamea implements CommandListener {
 					// We cannot create an array of size of biggest bytes size
 					byte[] b = new byte[(int) fconn.fileSize()];
 					new DataInputStream(is).readFully(b); // b 就是文件的二进制
-					ta = Utils.byteArrayToString(b, "Windows-1251");
+					fileText = Utils.byteArrayToString(b, "Windows-1251");
 					// All three separator values split on "\n" here.
-					String[] s = Utils.splitString(ta,
+					String[] s = Utils.splitString(fileText,
 							 (Database.separator == 0) ? ("\n")
 									: ((Database.separator == 1)
 									? ("\n")
@@ -851,7 +851,7 @@ public class SeRenamea implements CommandListener {
 		
 		
 			bbb = false;
-			ta = " ";
+			fileText = " ";
 			try {
 				FileConnection fconn = (FileConnection) Connector.open("file:///" + fn);
 				// openInput Stream gives us an InputStream to read bytes
@@ -864,8 +864,8 @@ public class SeRenamea implements CommandListener {
 					// We cannot create an array of size of biggest bytes size
 					byte[] b = new byte[(int) fconn.fileSize()];
 					new DataInputStream(is).readFully(b); // b 就是文件的二进制
-					ta = Utils.byteArrayToString(b, "Windows-1251");
-					String[] s = Utils.splitString(ta,
+					fileText = Utils.byteArrayToString(b, "Windows-1251");
+					String[] s = Utils.splitString(fileText,
 							 (Database.separator == 0) ? ("\n")
 									: ((Database.separator == 1)
 									? ("\n")
